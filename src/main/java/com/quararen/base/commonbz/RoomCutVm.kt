@@ -49,10 +49,10 @@ class RoomCutVm(application: Application, bundle: Bundle?) : BaseViewModel(appli
             val personList = asyncErrorNull {
                 ServiceProvider.get(this@RoomCutVm, IAppService::class.java).getPersonRoomList("1")
             }
-            // If either result is null, the !! throws and no state is posted. The LiveData is only
-            // set when both the cut flag and the page data are present.
-            val isRoomCut = roomTypeCut.await()!!
-            val pageData = personList.await()!!
+            // If either result is null, no state is posted. The LiveData is only set when both the
+            // cut flag and the page data are present.
+            val isRoomCut = roomTypeCut.await() ?: return@launch
+            val pageData = personList.await() ?: return@launch
             stateLiveData.value = RoomCutState(isRoomCut, pageData)
         }
     }

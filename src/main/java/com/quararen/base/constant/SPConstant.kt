@@ -1,0 +1,5 @@
+package com.quararen.base.constant
+
+object SPConstant {
+    const val Config = "config"
+}

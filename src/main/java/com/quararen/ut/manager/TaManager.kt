@@ -1,0 +1,7 @@
+package com.quararen.ut.manager
+
+import android.app.ActivityManager
+
+object TaManager {
+    var processInfo: ActivityManager.RunningAppProcessInfo? = null
+}
