@@ -78,12 +78,15 @@ class DialogTest {
     }
 
     @Test
-    fun closeStopsTheCountdown() {
-        val dialog = recharge { throw AssertionError() }
-        waitFor { dialog.label().takeIf { !it.isEnabled } }
-        dialog.click(R.id.close_iv)
-        assertFalse(dialog.isAdded)
-        waitSeconds(60)
+    fun closingOrCancellingStopsTheCountdown() {
+        for (close in listOf<(RechargeVerifyDialog) -> Unit>({ it.click(R.id.close_iv) }, { it.requireDialog().cancel() })) {
+            val dialog = recharge { throw AssertionError() }
+            waitFor { dialog.label().takeIf { !it.isEnabled } }
+            close(dialog)
+            idle()
+            assertFalse(dialog.isAdded)
+            waitSeconds(60)
+        }
     }
 
     @Test

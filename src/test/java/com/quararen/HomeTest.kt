@@ -28,7 +28,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private fun data(roomCut: Boolean?, rooms: Int) =
-        """{"roomCut": $roomCut, "rooms": [${List(rooms) { """{"roomId": $it, "roomName": "r$it"}""" }.joinToString()}]}"""
+        """{"roomCut": $roomCut, "rooms": [${List(rooms) { """{"roomId": $it}""" }.joinToString()}]}"""
 
     private fun <T : View> HomeFragment.view(id: Int) = requireView().findViewById<T>(id)!!
 
@@ -82,12 +82,15 @@ class HomeTest {
 
     @Test
     fun noStateWhenARequestFails() {
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
         val requests = recordRequests()
         serve(data(null, 1))
         val home = launchHome()
         waitFor { requests.takeIf { it.size == 2 } }
         settle()
         assertNull(home.pager.adapter)
+        assertNull(crash)
     }
 
     @Test

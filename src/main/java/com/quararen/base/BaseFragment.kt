@@ -29,10 +29,7 @@ abstract class BaseFragment : Fragment() {
     }
 }
 
-/**
- * Fills each @vm field with a view model of the field's type, built from the application and the
- * fragment's arguments.
- */
+/** Fills each @vm field with a view model of its type, built from the application and the arguments. */
 @Suppress("UNCHECKED_CAST")
 internal fun Fragment.injectVm() {
     val factory = object : ViewModelProvider.Factory {

@@ -1,5 +1,6 @@
 package com.quararen.audioliving.dialog
 
+import android.content.DialogInterface
 import android.os.CountDownTimer
 import android.widget.ImageView
 import android.widget.TextView
@@ -88,8 +89,8 @@ class RechargeVerifyDialog(private val callback: VerifyCallback) : BaseDialogFra
         }
     }
 
-    override fun dismiss() {
-        super.dismiss()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         // Cancelling stops further onTick calls from touching the dismissed dialog's label.
         countDownTimer?.let {
             it.cancel()

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 
 /** Two tabs. The shown tabs stand in order for the pager's pages; the current page's tab is marked. */
 class HomeTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private val tabs = List(2) { TextView(context).apply { textSize = 18f; setPadding(24, 24, 24, 24); addView(this) } }
+    private val tabs = List(2) { TextView(context).apply { textSize = 18f; setPadding(24, 0, 24, 0); addView(this) } }
 
     var tv1: String
         get() = tabs[0].text.toString()
