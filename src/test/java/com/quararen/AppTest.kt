@@ -85,11 +85,12 @@ class AppTest {
 
     @Test
     fun uuidIsTheDevicesUntilOneIsStored() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-a")
-        val deviceUuid = AppConfig.yuyinUuid
-        assertEquals(deviceUuid, AppConfig.yuyinUuid)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-b")
-        assertNotEquals(deviceUuid, AppConfig.yuyinUuid)
+        fun deviceUuid(androidId: String): String {
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, androidId)
+            return AppConfig.yuyinUuid
+        }
+        assertEquals(deviceUuid("a"), deviceUuid("a"))
+        assertNotEquals(deviceUuid("a"), deviceUuid("b"))
         AppConfig.yuyinUuid = "stored"
         assertEquals("stored", AppConfig.yuyinUuid)
     }

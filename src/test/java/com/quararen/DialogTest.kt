@@ -1,6 +1,5 @@
 package com.quararen
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-import java.time.Duration
-
 @RunWith(RobolectricTestRunner::class)
 class DialogTest {
     private fun <T : DialogFragment> T.open() = apply {
@@ -36,8 +33,6 @@ class DialogTest {
 
     private fun RechargeVerifyDialog.label() = requireView().findViewById<TextView>(R.id.count_time_tv)!!
 
-    private fun waitSeconds(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
     private fun recharge(onVerified: () -> Unit) = RechargeVerifyDialog(object : RechargeVerifyDialog.VerifyCallback {
         override fun onVerified() = onVerified()
     }).open()
@@ -51,14 +46,14 @@ class DialogTest {
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.label().text.matches(Regex("再次发送-(60|59)s")))
         assertFalse(dialog.label().isEnabled)
-        waitSeconds(60)
+        idle(60)
         assertEquals("点击再次发送", dialog.label().text)
         assertTrue(dialog.label().isEnabled)
         dialog.click(R.id.count_time_tv)
         waitFor { dialog.label().takeIf { !it.isEnabled } }
-        waitSeconds(59)
+        idle(59)
         assertFalse(dialog.label().isEnabled)
-        waitSeconds(1)
+        idle(1)
         assertTrue(dialog.label().isEnabled)
 
         val code = dialog.requireView().findViewById<PayPwdEditText>(R.id.password_pt)!!
@@ -85,7 +80,7 @@ class DialogTest {
             close(dialog)
             idle()
             assertFalse(dialog.isAdded)
-            waitSeconds(60)
+            idle(60)
         }
     }
 

@@ -56,6 +56,7 @@ class HomeTest {
     fun start() {
         val screen = open(File("stubs/api-data.json").readText()).also { println("Home screen: ${it.shows()}") }
             .requireActivity().window.decorView
+        if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 import java.io.File
+import java.time.Duration
 
 val app get() = RuntimeEnvironment.getApplication()
 
@@ -27,7 +28,8 @@ fun serve(data: String) {
     if (server == null) server = ApiServer.start(file, Uri.parse(app.getString(R.string.api_host)).port)
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+/** Runs the main looper's work due within these seconds. */
+fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
 fun <T> waitFor(value: () -> T?): T {
     repeat(500) {
@@ -50,7 +52,7 @@ fun lastRoute(): String? = ShadowToast.getTextOfLatestToast()?.substringAfter("P
 
 /** From now on, the path of each request the app has had answered. */
 fun recordRequests(): List<String> {
-    val paths = java.util.Collections.synchronizedList(ArrayList<String>())
+    val paths = java.util.Vector<String>()
     NetManager.client = NetManager.client.newBuilder().addInterceptor {
         it.proceed(it.request()).also { _ -> paths.add(it.request().url().encodedPath()) }
     }.build()

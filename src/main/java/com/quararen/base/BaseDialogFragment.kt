@@ -19,9 +19,5 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(getLayoutId(), container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        injectVm()
-        initView()
-        observeLiveData()
-    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = bind(::initView, ::observeLiveData)
 }

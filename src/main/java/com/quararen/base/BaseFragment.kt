@@ -22,16 +22,15 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(getLayoutId(), container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        injectVm()
-        initView()
-        observeLiveData()
-    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = bind(::initView, ::observeLiveData)
 }
 
-/** Fills each @vm field with a view model of its type, built from the application and the arguments. */
+/**
+ * Fills each @vm field with a view model of its type, built from the application and the arguments,
+ * then sets the screen up.
+ */
 @Suppress("UNCHECKED_CAST")
-internal fun Fragment.injectVm() {
+internal fun Fragment.bind(initView: () -> Unit, observeLiveData: () -> Unit) {
     val factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass
             .getConstructor(Application::class.java, Bundle::class.java)
@@ -41,4 +40,6 @@ internal fun Fragment.injectVm() {
         it.isAccessible = true
         it.set(this, ViewModelProvider(this, factory).get(it.type as Class<ViewModel>))
     }
+    initView()
+    observeLiveData()
 }

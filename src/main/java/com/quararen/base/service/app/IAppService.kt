@@ -12,7 +12,6 @@ interface IAppService {
     @GET("room/personRoomList")
     suspend fun getPersonRoomList(@Query("page") page: String): HttpPageDataBean<PersonRoomItemBean>
 
-    /** Sends a code to the signed-in user. */
     @POST("user/sendCode")
     suspend fun sendCode(): BaseBean
 
