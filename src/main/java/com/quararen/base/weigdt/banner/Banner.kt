@@ -10,7 +10,7 @@ interface OnBannerClickListener {
     fun onBannerClick(bannerBean: BannerBean)
 }
 
-/** The home banner; a click on a banner goes to its listener. */
+/** The home banner; it keeps the listener for its banners. */
 class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var listener: OnBannerClickListener? = null
         private set
