@@ -27,9 +27,9 @@ class HomeTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     fun setViewPager(pager: ViewPager) {
         val shown = tabs.filter { it.visibility == View.VISIBLE }
+        shown.forEachIndexed { page, tab -> tab.setOnClickListener { pager.currentItem = page } }
         val mark = { current: Int ->
             shown.forEachIndexed { page, tab ->
-                tab.setOnClickListener { pager.currentItem = page }
                 tab.isSelected = page == current
                 tab.setTextColor(if (page == current) Color.BLACK else Color.GRAY)
             }
