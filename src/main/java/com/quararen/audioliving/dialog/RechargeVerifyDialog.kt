@@ -73,11 +73,11 @@ class RechargeVerifyDialog(private val callback: VerifyCallback) : BaseDialogFra
     override fun getLayoutId() = R.layout.dialog_recharge_verify
 
     private fun initCountDownTimer() {
-        // Counts down 60 s, ticking every 1000 ms. For example, p0 = 45000 shows 45s. The resend
+        // Counts down 60 s, ticking every 1000 ms. For example, 45000 ms left shows 45s. The resend
         // label stays disabled until onFinish enables it again.
         countDownTimer =  object : CountDownTimer(60000L, 1000L) {
-            override fun onTick(p0: Long) {
-                requireView().findViewById<TextView>(R.id.count_time_tv).text =  "再次发送-${p0/1000}s"
+            override fun onTick(millisUntilFinished: Long) {
+                requireView().findViewById<TextView>(R.id.count_time_tv).text =  "再次发送-${millisUntilFinished/1000}s"
                 requireView().findViewById<TextView>(R.id.count_time_tv).isEnabled = false
 
             }
@@ -92,9 +92,7 @@ class RechargeVerifyDialog(private val callback: VerifyCallback) : BaseDialogFra
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Cancelling stops further onTick calls from touching the dismissed dialog's label.
-        countDownTimer?.let {
-            it.cancel()
-        }
+        countDownTimer?.cancel()
     }
 
     interface VerifyCallback {
