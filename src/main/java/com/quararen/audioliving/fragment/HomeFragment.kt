@@ -46,9 +46,7 @@ class HomeFragment : BaseFragment(), ListenerHub.ChangeListener {
             // second. When false, the room tab is first and the party tab second. The room tab is
             // added only when rooms is non-empty, so there are always one or two pages.
             preferSecondTab = it.isRoomCut
-            // The page list must hold PersonRoomItemBean items. This cast is unchecked, so a wrong
-            // element type fails only when an item is read.
-            rooms = it.pageData.list as List<PersonRoomItemBean>
+            rooms = it.pageData.list
             val fragments = ArrayList<Fragment>()
             if(preferSecondTab){
                 tab_layout.tv1 = "派对"
