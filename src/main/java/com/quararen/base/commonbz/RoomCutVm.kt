@@ -25,16 +25,7 @@ class RoomCutVm(application: Application, bundle: Bundle?) : BaseViewModel(appli
     /**
      * Pairs the cut flag with the room list page so observers receive both in one update.
      */
-    class RoomCutState(roomCut: Boolean, httpPageDataBean: HttpPageDataBean<PersonRoomItemBean>) {
-        val isRoomCut: Boolean
-        val pageData: HttpPageDataBean<PersonRoomItemBean>
-
-        init {
-            this.isRoomCut = roomCut
-            pageData = httpPageDataBean
-        }
-
-    }
+    class RoomCutState(val isRoomCut: Boolean, val pageData: HttpPageDataBean<PersonRoomItemBean>)
 
     private val stateLiveData = MutableLiveData<RoomCutState>()
     val state: LiveData<RoomCutState> = stateLiveData
