@@ -11,8 +11,6 @@ import com.quararen.base.constant.SPConstant
 import com.quararen.ut.AppCache
 import com.quararen.ut.SpUtil
 
-import java.lang.reflect.Type
-
 /**
  *
  * 本地配置相关，一般存储于sp
@@ -137,7 +135,7 @@ object AppConfig {
         SpUtil.get(SPConstant.Config).setValue(
             "config_broadcast_msg", Gson().toJson(
                 msgs
-            ).toString()
+            )
         )
     }
 
@@ -167,7 +165,7 @@ object AppConfig {
         SpUtil.get(SPConstant.Config).setValue(
             "config_full_gift", Gson().toJson(
                 msgs
-            ).toString()
+            )
         )
     }
 
@@ -190,9 +188,7 @@ object AppConfig {
         if (str.isEmpty()) {
             return null
         }
-        val type: Type =
-            object : TypeToken<MsgBean?>() {}.type
-        return Gson().fromJson(str, type)
+        return Gson().fromJson(str, object : TypeToken<MsgBean?>() {}.type)
     }
 
     /**
@@ -242,9 +238,9 @@ object AppConfig {
     var isShowAttestationTip: Boolean
         get() = SpUtil.get(SPConstant.Config)
             .value("CONFIG_SHOW_ATTESTATION_TIP", false)
-        set(time) = SpUtil.get(SPConstant.Config).setValue(
+        set(value) = SpUtil.get(SPConstant.Config).setValue(
             "CONFIG_SHOW_ATTESTATION_TIP",
-            time
+            value
         )
 
     /**
@@ -254,9 +250,8 @@ object AppConfig {
         get() {
             // When nothing is stored, the device UUID from DeviceUniqueHelper is returned. The
             // getter never saves it, so the helper is called on every read until a value is set.
-            val yuyinUuid: String = SpUtil.get(SPConstant.Config)
+            return SpUtil.get(SPConstant.Config)
                 .value("CNFIG_YUYIN_UUID", DeviceUniqueHelper.getUuid(AppCache.getContext()))
-            return yuyinUuid
         }
         set(uuid) = SpUtil.get(SPConstant.Config).setValue("CNFIG_YUYIN_UUID", uuid)
 }
